@@ -37,6 +37,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -101,9 +102,10 @@ public class DashboardActivity extends Activity implements FragmentChangeIntefac
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     try {
-                        // A root with no data gives a null value here, so this throws and the
-                        // maintenance alert below is shown.
-                        fillData(snapshot.getValue().toString());
+                        // The value is a Map; it goes to fillData as JSON. A root with no data
+                        // gives a null value here, so this throws and the maintenance alert below
+                        // is shown.
+                        fillData(new JSONObject((Map) snapshot.getValue()).toString());
 
                         // fillData catches its own parse errors, so these lines also run when
                         // parsing failed.
