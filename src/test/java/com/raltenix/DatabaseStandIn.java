@@ -75,6 +75,7 @@ public final class DatabaseStandIn {
 
     /** Taps a row of a list as a finger would, through the list's touch listeners. */
     public static void tapRow(RecyclerView list, int row) {
+        waitFor(() -> list.getChildCount() > row);
         View child = list.getChildAt(row);
         float x = child.getLeft() + child.getWidth() / 2f;
         float y = child.getTop() + child.getHeight() / 2f;
