@@ -1,6 +1,6 @@
 package com.raltenix;
 
-import static com.raltenix.DatabaseStandIn.waitFor;
+import static com.raltenix.TestSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;

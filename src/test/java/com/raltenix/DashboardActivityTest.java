@@ -1,6 +1,6 @@
 package com.raltenix;
 
-import static com.raltenix.DatabaseStandIn.*;
+import static com.raltenix.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,16 +8,14 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.raltenix.Common.GlobalClass;
-import com.raltenix.Fragment.FolderListFragment;
 import com.raltenix.Fragment.VideoListFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,14 +42,8 @@ public class DashboardActivityTest {
         setData(TREE);
     }
 
-    @After
-    public void tearDown() throws Exception {
-        setReadAllowed(true);
-    }
-
-    private DashboardActivity start() {
+    private void start() {
         activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        return activity;
     }
 
     /** The list of the fragment on top (a data change adds a new root fragment over the old one). */
@@ -63,16 +55,8 @@ public class DashboardActivityTest {
         return list;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private String header() {
-        return text(activity, R.id.txtHeader);
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), R.id.txtHeader);
     }
 
     private AlertDialog waitForAlert(AlertDialog previous) {
@@ -163,7 +147,7 @@ public class DashboardActivityTest {
         assertEquals("1 Items", text(list.getChildAt(0), R.id.txtContaintsItem));
 
         activity.findViewById(R.id.ivBack).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.getFragmentManager().getBackStackEntryCount());
         assertEquals("Video Feed", header());
         assertEquals("Kids Songs", text(shownList().getChildAt(0), R.id.txtChannleName));
@@ -187,11 +171,11 @@ public class DashboardActivityTest {
     public void contactUsShowsAlertThatItsButtonCloses() {
         start();
         activity.findViewById(R.id.ivContactUs).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.globalClass.ContectUs, message(alert));
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(alert.isShowing());
     }
 }

@@ -1,6 +1,6 @@
 package com.raltenix;
 
-import static com.raltenix.DatabaseStandIn.*;
+import static com.raltenix.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.raltenix.Adapter.VideoListAdapter;
 import com.raltenix.Common.ServiceGenerator;
@@ -67,10 +66,6 @@ public class VideoListFragmentTest {
         RecyclerView videos = openVideoFolder();
         waitFor(() -> videos.getChildCount() == 2);
         return videos;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.firebase.client.Config;
 import com.firebase.client.Firebase;
@@ -25,9 +26,9 @@ import java.util.function.BooleanSupplier;
  * Test helpers: what the database stand-in (stubs/firebase, started by stubs/with-stubs.sh) holds,
  * a fresh database client as at a new start of the app, waiting on the main looper, and taps.
  */
-public final class DatabaseStandIn {
+public final class TestSupport {
 
-    private DatabaseStandIn() {
+    private TestSupport() {
     }
 
     /** Drops the client's connection and cache, so the next activity reads the server anew. */
@@ -71,6 +72,10 @@ public final class DatabaseStandIn {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Taps a row of a list as a finger would, through the list's touch listeners. */
