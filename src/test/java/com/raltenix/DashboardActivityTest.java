@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -72,13 +73,17 @@ public class DashboardActivityTest {
 
     @Test
     public void startShowsHeaderSpinnerAndAdUntilTreeArrives() {
-        start();
+        // Nothing runs the main looper before visible(), so the tree can't have arrived yet.
+        ActivityController<DashboardActivity> controller =
+                Robolectric.buildActivity(DashboardActivity.class).create().start().resume();
+        activity = controller.get();
         assertEquals("Video Feed", header());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.flProgressBar).getVisibility());
         assertEquals(View.GONE, activity.frame_middel.getVisibility());
         assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
         assertTrue(ShadowLog.getLogsForTag("Ads").stream().anyMatch(l -> l.msg.equals("Starting ad request.")));
 
+        controller.visible();
         waitFor(() -> activity.frame_middel.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.flProgressBar).getVisibility());
     }
