@@ -1,5 +1,6 @@
 package com.raltenix;
 
+import static com.raltenix.TestSupport.text;
 import static com.raltenix.TestSupport.waitFor;
 
 import android.app.Activity;
@@ -8,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.raltenix.Common.ServiceGenerator;
 
@@ -52,14 +52,13 @@ public class AppLauncher {
             RecyclerView list = activity.findViewById(R.id.rvChannleList);
             waitFor(() -> list.getChildCount() > 0);
 
-            System.out.println("Header: " + ((TextView) activity.findViewById(R.id.txtHeader)).getText());
+            View window = activity.getWindow().getDecorView();
+            System.out.println("Header: " + text(window, R.id.txtHeader));
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
-                System.out.println("  " + ((TextView) row.findViewById(R.id.txtChannleName)).getText()
-                        + " | " + ((TextView) row.findViewById(R.id.txtContaintsItem)).getText());
+                System.out.println("  " + text(row, R.id.txtChannleName) + " | " + text(row, R.id.txtContaintsItem));
             }
 
-            View window = activity.getWindow().getDecorView();
             Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
             window.draw(new Canvas(screen));
             File file = new File("target/screenshot.png").getAbsoluteFile();
