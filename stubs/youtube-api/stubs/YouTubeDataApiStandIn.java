@@ -1,7 +1,8 @@
 /*
  * Stand-in for the YouTube Data API, which can't be had here: a JDK HttpServer on 127.0.0.1 that
- * answers GET /videos?id=<ids> with the items of a data file (id, title, duration), in the order
- * asked, leaving out ids it doesn't hold, and serves a placeholder thumbnail for each of them.
+ * answers GET /videos?id=<ids> with the items of a data file (id, title, duration, and the thumbnail
+ * sizes a video has, else medium, high and standard), in the order asked, leaving out ids it
+ * doesn't hold, and serves a placeholder thumbnail for each of them.
  * The app reaches it when ServiceGenerator.builder's endpoint is set to url().
  */
 package stubs;
@@ -28,6 +29,7 @@ public final class YouTubeDataApiStandIn implements AutoCloseable {
 
     public static final Path SAMPLE_VIDEOS = Paths.get("stubs/youtube-api/videos.json");
     private static final Path THUMBNAIL = Paths.get("stubs/youtube-api/thumbnail.png");
+    private static final JsonArray ALL_SIZES = new JsonParser().parse("[\"medium\",\"high\",\"standard\"]").getAsJsonArray();
 
     private final Map<String, JsonObject> videos = new LinkedHashMap<>();
     private final HttpServer server;
@@ -62,10 +64,12 @@ public final class YouTubeDataApiStandIn implements AutoCloseable {
             if (video == null) {
                 continue;
             }
-            JsonObject standard = new JsonObject();
-            standard.addProperty("url", url() + "/thumbnails/" + id + ".png");
             JsonObject thumbnails = new JsonObject();
-            thumbnails.add("standard", standard);
+            for (JsonElement size : video.has("thumbnails") ? video.getAsJsonArray("thumbnails") : ALL_SIZES) {
+                JsonObject thumbnail = new JsonObject();
+                thumbnail.addProperty("url", url() + "/thumbnails/" + id + ".png");
+                thumbnails.add(size.getAsString(), thumbnail);
+            }
             JsonObject snippet = new JsonObject();
             snippet.addProperty("title", video.get("title").getAsString());
             snippet.add("thumbnails", thumbnails);

@@ -3,6 +3,7 @@ package com.raltenix;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.util.Log;
@@ -60,6 +61,8 @@ public class DashboardActivity extends Activity implements FragmentChangeIntefac
     @Bind(R.id.txtHeader)
     TextView txtHeader;
     public GlobalClass globalClass;
+    private Firebase ref;
+    private ValueEventListener valueEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,10 +97,10 @@ public class DashboardActivity extends Activity implements FragmentChangeIntefac
         if (globalClass.checkInternetConnection()) {
             // The Android context has to be set before the first Firebase reference is created.
             Firebase.setAndroidContext(this);
-            Firebase ref = new Firebase("https://video-feed.example/");
+            ref = new Firebase("https://video-feed.example/");
             // addValueEventListener fires once with the current data and again on every later
-            // change, so fillData runs each time.
-            ref.addValueEventListener(new ValueEventListener() {
+            // change, so fillData runs each time, until onDestroy removes the listener.
+            valueEventListener = ref.addValueEventListener(new ValueEventListener() {
 
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
@@ -182,6 +185,15 @@ public class DashboardActivity extends Activity implements FragmentChangeIntefac
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Otherwise later changes still call into this destroyed activity.
+        if (ref != null) {
+            ref.removeEventListener(valueEventListener);
+        }
+    }
+
     public void setTxtHeader(String HeaderText) {
         txtHeader.setText(HeaderText);
     }
@@ -236,12 +248,13 @@ public class DashboardActivity extends Activity implements FragmentChangeIntefac
             bundle.putString("Channels", Channels.toString());
             bundle.putString("header", getResources().getString(R.string.app_name));
 
+            // A later tree replaces the whole stack. Without addToBackStack this is the bottom
+            // fragment, so back from the root list finishes the activity.
+            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             Fragment fragment = new FolderListFragment();
             fragment.setArguments(bundle);
-            // add without addToBackStack makes this the bottom fragment, so back from the root
-            // list finishes the activity.
-            transaction.add(R.id.frame_middel, fragment, "");
+            transaction.replace(R.id.frame_middel, fragment, "");
             transaction.commit();
         } catch (Exception ex) {
             Log.e("Exception", "Ex - " + ex.getMessage());

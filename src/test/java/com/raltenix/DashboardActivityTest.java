@@ -34,6 +34,7 @@ public class DashboardActivityTest {
             + "{\"name\":\"Nature\",\"channels\":[{\"name\":\"Ocean Life\",\"links\":[\"vid003\"]},"
             + "{\"name\":\"Mountains\",\"links\":[\"vid004\",\"vid005\"]}]}]}";
 
+    private ActivityController<DashboardActivity> controller;
     private DashboardActivity activity;
 
     @Before
@@ -44,10 +45,11 @@ public class DashboardActivityTest {
     }
 
     private void start() {
-        activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        activity = controller.get();
     }
 
-    /** The list of the fragment on top (a data change adds a new root fragment over the old one). */
+    /** The list of the fragment on top. */
     private RecyclerView shownList() {
         waitFor(() -> activity.frame_middel.getChildCount() > 0);
         View top = activity.frame_middel.getChildAt(activity.frame_middel.getChildCount() - 1);
@@ -74,8 +76,7 @@ public class DashboardActivityTest {
     @Test
     public void startShowsHeaderSpinnerAndAdUntilTreeArrives() {
         // Nothing runs the main looper before visible(), so the tree can't have arrived yet.
-        ActivityController<DashboardActivity> controller =
-                Robolectric.buildActivity(DashboardActivity.class).create().start().resume();
+        controller = Robolectric.buildActivity(DashboardActivity.class).create().start().resume();
         activity = controller.get();
         assertEquals("Video Feed", header());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.flProgressBar).getVisibility());
@@ -99,10 +100,22 @@ public class DashboardActivityTest {
         assertEquals("2 Items", text(list.getChildAt(1), R.id.txtContaintsItem));
         assertEquals("Video Feed", header());
 
+        // A change while a sub-folder is open leaves one root list, of the new tree.
+        tapRow(list, 1);
         setData("{\"channels\":[{\"name\":\"News: Today\",\"links\":[\"vid006\"]}]}");
         waitFor(() -> text(shownList().getChildAt(0), R.id.txtChannleName).equals("News: Today"));
         assertEquals("1 Items", text(shownList().getChildAt(0), R.id.txtContaintsItem));
+        assertEquals(1, activity.frame_middel.getChildCount());
+        assertEquals(0, activity.getFragmentManager().getBackStackEntryCount());
+        assertEquals("Video Feed", header());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // After a rotation only the new activity follows changes.
+        controller.recreate();
+        activity = controller.get();
+        setData(TREE);
+        waitFor(() -> text(shownList().getChildAt(0), R.id.txtChannleName).equals("Kids Songs"));
+        assertEquals(1, activity.frame_middel.getChildCount());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,8 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -38,6 +44,7 @@ import stubs.YouTubeDataApiStandIn;
 public class VideoListFragmentTest {
 
     private YouTubeDataApiStandIn youTube;
+    private ActivityController<DashboardActivity> controller;
     private DashboardActivity activity;
 
     @Before
@@ -56,7 +63,8 @@ public class VideoListFragmentTest {
 
     /** Starts the app and taps its folder of videos; returns the video list. */
     private RecyclerView openVideoFolder() {
-        activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> activity.findViewById(R.id.rvChannleList) != null);
         tapRow(activity.findViewById(R.id.rvChannleList), 0);
         return activity.findViewById(R.id.rvVideoList);
@@ -78,6 +86,9 @@ public class VideoListFragmentTest {
         assertEquals("04:05", text(videos.getChildAt(1), R.id.txtVideoLength));
         ImageView thumb = videos.getChildAt(0).findViewById(R.id.ivThumb);
         waitFor(() -> thumb.getDrawable() != null);
+        // vid002 has no standard-size thumbnail, only medium and high.
+        ImageView otherSize = videos.getChildAt(1).findViewById(R.id.ivThumb);
+        waitFor(() -> otherSize.getDrawable() != null);
     }
 
     @Test
@@ -95,6 +106,34 @@ public class VideoListFragmentTest {
         tapRow(activity.findViewById(R.id.rvChannleList), 0);
         assertNotSame(failed, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(activity.globalClass.NoInternet,
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** A server that takes the request and never answers; closing it fails the request. */
+    private static ServerSocket silentServer() throws Exception {
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        ServiceGenerator.builder.setEndpoint("http://127.0.0.1:" + silent.getLocalPort());
+        return silent;
+    }
+
+    @Test
+    public void failureAfterLeavingTheListShowsNoAlertOrWaitsForReturn() throws Exception {
+        try (ServerSocket silent = silentServer()) {
+            openVideoFolder();
+            activity.onBackPressed();
+        }
+        waitFor(() -> ShadowLog.getLogsForTag("failor").size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        try (ServerSocket silent = silentServer()) {
+            tapRow(activity.findViewById(R.id.rvChannleList), 0);
+            controller.pause().saveInstanceState(new Bundle()).stop();
+        }
+        waitFor(() -> ShadowLog.getLogsForTag("failor").size() == 2);
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.globalClass.wentWrong,
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 

@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.raltenix.Model.Videos.ThumbnailType;
 import com.raltenix.Model.Videos.VideoItems;
+import com.raltenix.Model.Videos.uTumbnails;
 import com.raltenix.R;
 import com.squareup.picasso.Picasso;
 
@@ -45,12 +47,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Plan
         myHolder = holder;
         // Any null field along these chains stops the rest of this block for the row. A recycled
         // holder can then keep the previous row's duration or image. The share listener below is
-        // still set.
+        // still set. A video without a standard-size thumbnail shows its high or medium one.
         try {
             myHolder.txtVideoName.setText(videoList.get(position).snippet.title);
             myHolder.txtVideoLength.setText(getDuration(videoList.get(position).contentDetails.duration));
+            uTumbnails thumbnails = videoList.get(position).snippet.thumbnails;
+            ThumbnailType thumbnail = thumbnails.standard != null ? thumbnails.standard
+                    : thumbnails.high != null ? thumbnails.high : thumbnails.medium;
+            // A null url clears the image and cancels the previous row's load.
             Picasso.with(context)
-                    .load(videoList.get(position).snippet.thumbnails.standard.url)
+                    .load(thumbnail != null ? thumbnail.url : null)
                     .into(myHolder.ivThumb);
 
         } catch (Exception ex) {

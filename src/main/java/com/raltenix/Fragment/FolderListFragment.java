@@ -155,4 +155,11 @@ public class FolderListFragment extends Fragment {
         super.onStart();
     }
 
+    // Kept on the back stack, this fragment outlives its view; drop the bound views with it.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
 }

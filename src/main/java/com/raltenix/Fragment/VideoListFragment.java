@@ -169,6 +169,10 @@ public class VideoListFragment extends Fragment {
                 flProgressBar.setVisibility(View.GONE);
                 rvVideoList.setVisibility(View.VISIBLE);
                 Log.e("failor", "failor " + error.getMessage());
+                // Once the user has left this list there is nothing to show the alert on.
+                if (!isAdded()) {
+                    return;
+                }
                 DialogFragment ds = new SingleButtonAlert(globalClass.wentWrong, new DialogInterfaceClick() {
                     @Override
                     public void dialogClick(String tag) {
@@ -176,7 +180,8 @@ public class VideoListFragment extends Fragment {
                     }
                 });
                 ds.setCancelable(true);
-                ds.show(getFragmentManager(), "");
+                // Allows state loss, so a failure after the activity stopped shows on its return.
+                getFragmentManager().beginTransaction().add(ds, "").commitAllowingStateLoss();
             }
         });
     }
