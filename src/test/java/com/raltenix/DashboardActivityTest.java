@@ -69,10 +69,6 @@ public class DashboardActivityTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private static String message(AlertDialog dialog) {
-        return shadowOf(dialog).getMessage().toString();
-    }
-
     @Test
     public void startShowsHeaderSpinnerAndAdUntilTreeArrives() {
         // Nothing runs the main looper before visible(), so the tree can't have arrived yet.

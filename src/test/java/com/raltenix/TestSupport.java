@@ -3,6 +3,7 @@ package com.raltenix;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -72,6 +73,10 @@ public final class TestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    public static String message(AlertDialog dialog) {
+        return shadowOf(dialog).getMessage().toString();
     }
 
     public static String text(View view, int id) {

@@ -97,7 +97,7 @@ public class VideoListFragmentTest {
         openVideoFolder();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(activity.globalClass.wentWrong,
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                message(ShadowAlertDialog.getLatestAlertDialog()));
 
         activity.onBackPressed();
         AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
@@ -106,7 +106,7 @@ public class VideoListFragmentTest {
         tapRow(activity.findViewById(R.id.rvChannleList), 0);
         assertNotSame(failed, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(activity.globalClass.NoInternet,
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                message(ShadowAlertDialog.getLatestAlertDialog()));
     }
 
     /** A server that takes the request and never answers; closing it fails the request. */
@@ -134,7 +134,7 @@ public class VideoListFragmentTest {
         controller.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.globalClass.wentWrong,
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                message(ShadowAlertDialog.getLatestAlertDialog()));
     }
 
     @Test
