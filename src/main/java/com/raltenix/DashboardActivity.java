@@ -81,7 +81,7 @@ public class DashboardActivity extends Activity implements FragmentChangeIntefac
 
         MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

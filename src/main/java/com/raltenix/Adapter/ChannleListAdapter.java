@@ -62,8 +62,8 @@ public class ChannleListAdapter extends RecyclerView.Adapter<ChannleListAdapter.
         public PlanViewHolder(View itemView) {
             super(itemView);
 
-            txtChannleName = (TextView) itemView.findViewById(R.id.txtChannleName);
-            txtContaintsItem = (TextView) itemView.findViewById(R.id.txtContaintsItem);
+            txtChannleName = itemView.findViewById(R.id.txtChannleName);
+            txtContaintsItem = itemView.findViewById(R.id.txtContaintsItem);
         }
 
     }

@@ -93,10 +93,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Plan
         public PlanViewHolder(View itemView) {
             super(itemView);
 
-            txtVideoName = (TextView) itemView.findViewById(R.id.txtVideoName);
-            txtVideoLength = (TextView) itemView.findViewById(R.id.txtVideoLength);
-            ivThumb = (ImageView) itemView.findViewById(R.id.ivThumb);
-            ivShare = (ImageView) itemView.findViewById(R.id.ivShare);
+            txtVideoName = itemView.findViewById(R.id.txtVideoName);
+            txtVideoLength = itemView.findViewById(R.id.txtVideoLength);
+            ivThumb = itemView.findViewById(R.id.ivThumb);
+            ivShare = itemView.findViewById(R.id.ivShare);
         }
 
     }
