@@ -107,8 +107,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Plan
         // Drops the two-character "PT" prefix. A null or shorter string throws, and
         // onBindViewHolder's catch handles it.
         time = time.substring(2);
-        int mint = 0;
-        Object[][] indexs = new Object[][]{
+        int totalSeconds = 0;
+        Object[][] units = new Object[][]{
                 {"H", 3600},
                 {"M", 60},
                 {"S", 1},
@@ -117,24 +117,23 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Plan
         // Units are searched in H, M, S order, and each match is cut off before the next search.
         // Example: "1H2M3S" gives 3600, leaving "2M3S", which gives 120, leaving "3S", which gives
         // 3, for a total of 3723. "PT45S" skips H and M and gives 45.
-        for (int i = 0; i < indexs.length; i++) {
-            int index = time.indexOf((String) indexs[i][0]);
+        for (int i = 0; i < units.length; i++) {
+            int index = time.indexOf((String) units[i][0]);
             if (index != -1) {
                 String value = time.substring(0, index);
                 // A fractional value such as "1.5" throws NumberFormatException.
-                int valInt = Integer.parseInt(value);
-                mint += valInt * ((Integer) indexs[i][1]).intValue();
+                totalSeconds += Integer.parseInt(value) * (Integer) units[i][1];
                 // Skips the digits plus the unit letter.
                 time = time.substring(value.length() + 1);
             }
         }
 
 
-        // mint holds total seconds. Example: 3723 gives 1 h, 2 min, 3 s, shown as "01:02:03".
+        // Example: totalSeconds 3723 gives 1 h, 2 min, 3 s, shown as "01:02:03".
         // Hours are not capped, so 100 h shows as "100:00:00".
-        int hours = mint / 3600;
-        int minutes = (mint % 3600) / 60;
-        int seconds = mint % 60;
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
         if (hours > 0)
             output = String.format("%02d:%02d:%02d", hours, minutes, seconds);
         else

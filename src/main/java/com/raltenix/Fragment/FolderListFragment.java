@@ -80,9 +80,9 @@ public class FolderListFragment extends Fragment {
         }.getType());
 
         adapter = new ChannleListAdapter(channels);
-        LinearLayoutManager llm1 = new LinearLayoutManager(activity);
-        llm1.setOrientation(LinearLayoutManager.VERTICAL);
-        rvChannleList.setLayoutManager(llm1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvChannleList.setLayoutManager(layoutManager);
         rvChannleList.setAdapter(adapter);
     }
 

@@ -95,9 +95,9 @@ public class VideoListFragment extends Fragment {
         ((DashboardActivity) activity).setTxtHeader(getArguments().getString("header"));
         // The adapter starts on the empty list and is replaced once the request succeeds.
         adapter = new VideoListAdapter(activity, videoList);
-        LinearLayoutManager llm1 = new LinearLayoutManager(activity);
-        llm1.setOrientation(LinearLayoutManager.VERTICAL);
-        rvVideoList.setLayoutManager(llm1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvVideoList.setLayoutManager(layoutManager);
         rvVideoList.setAdapter(adapter);
         // With no connection only an alert is shown. The list stays empty and no request is
         // retried.
