@@ -199,21 +199,21 @@ public class DashboardActivity extends Activity implements FragmentChangeIntefac
     }
 
     /**
-     * message is matched case-insensitively. An unrecognised message begins a transaction but
+     * fragmentName is matched case-insensitively. An unrecognised message begins a transaction but
      * never commits it, so nothing changes. Each level goes on the back stack, so back returns to
      * the previous list.
      */
     @Override
-    public void itemClick(String message, Bundle bundle) {
+    public void itemClick(String fragmentName, Bundle bundle) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
-        if (message.equalsIgnoreCase("FolderListFragment")) {
+        if (fragmentName.equalsIgnoreCase("FolderListFragment")) {
             Fragment fragment = new FolderListFragment();
             fragment.setArguments(bundle);
             transaction.replace(R.id.frame_middel, fragment, "");
             transaction.addToBackStack("");
             transaction.commit();
-        } else if (message.equalsIgnoreCase("VideoListFragment")) {
+        } else if (fragmentName.equalsIgnoreCase("VideoListFragment")) {
             Fragment fragment = new VideoListFragment();
             fragment.setArguments(bundle);
             transaction.replace(R.id.frame_middel, fragment, "");

@@ -3,7 +3,7 @@ package com.raltenix.Interface;
 public interface DialogInterfaceClick
 {
     /**
-     * Hands one name string back from a dialog to its host.
+     * Hands the dialog's tag back to its host.
      */
-    public void dialogClick(String name);
+    public void dialogClick(String tag);
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 public interface FragmentChangeInteface {
 
     /**
-     * Passes an item name plus a Bundle of extra data to the host.
+     * Asks the host to show the fragment named fragmentName, with bundle as its arguments.
      */
-    public void itemClick(String name, Bundle bundle);
+    public void itemClick(String fragmentName, Bundle bundle);
 }
