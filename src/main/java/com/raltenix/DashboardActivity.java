@@ -199,7 +199,7 @@ public class DashboardActivity extends Activity implements FragmentChangeIntefac
     }
 
     /**
-     * fragmentName is matched case-insensitively. An unrecognised message begins a transaction but
+     * fragmentName is matched case-insensitively. An unrecognised name begins a transaction but
      * never commits it, so nothing changes. Each level goes on the back stack, so back returns to
      * the previous list.
      */
